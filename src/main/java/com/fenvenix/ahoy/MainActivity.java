@@ -1,0 +1,56 @@
+package com.fenvenix.ahoy;
+
+import android.content.Intent;
+
+import g.b.c.a.d_2;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugins.GeneratedPluginRegistrant;
+
+import kotlin.text.StringsKt;
+
+public final class MainActivity extends d_2 {
+    /**
+     * Registers the generated plugins first, then opens the video chat channel on this engine's
+     * messenger.
+     */
+    @Override
+    public void b(FlutterEngine flutterEngine) {
+        GeneratedPluginRegistrant.registerWith(flutterEngine);
+        DartExecutor dartExecutor = flutterEngine.getDartExecutor();
+        BinaryMessenger binaryMessenger = dartExecutor.getBinaryMessenger();
+
+        // This must equal the channel name used on the Dart side, or calls never reach this
+        // handler.
+        String channelName = ChannelConstants.companion.getChannelId();
+        new MethodChannel(binaryMessenger, channelName).setMethodCallHandler(new MethodChannel.MethodCallHandler() {
+            @Override
+            public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
+                // Exact, case-sensitive match. A null call or a null method name fails the check.
+                if (StringsKt.equals(call != null ? call.method : null, ActionConstants.companion.getAction(), false)) {
+                    String accessToken = null;
+                    String roomName = null;
+                    if(call != null) {
+                        // A missing argument stays null and is still put into the Intent. A
+                        // non-String value makes the cast throw ClassCastException.
+                        accessToken = (String) call.argument(ExtraKeys.keys.getAccessTokenKey());
+                    }
+                    if(call != null) {
+                        roomName = (String) call.argument(ExtraKeys.keys.getRoomNameKey());
+                    }
+
+                    String message = "Received start video chat request from flutter - room name = " + roomName;
+                    System.out.print(message);
+                    Intent video = new Intent(MainActivity.this, MultiPartyActivity.class);
+                    video.putExtra(ExtraKeys.keys.getRoomNameKey(), roomName);
+                    video.putExtra(ExtraKeys.keys.getAccessTokenKey(), accessToken);
+                    startActivity(video);
+                }
+            }
+        });
+    }
+}

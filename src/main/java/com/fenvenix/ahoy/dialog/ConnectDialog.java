@@ -1,0 +1,38 @@
+package com.fenvenix.ahoy.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import io.inthemoment.ahoy.app.R;
+
+public class ConnectDialog {
+
+    /**
+     * Returns the built dialog. What Connect and Cancel do is left to the listeners the caller
+     * passes in.
+     */
+    public static AlertDialog buildConnectDialog(EditText roomEditText,
+                                                DialogInterface.OnClickListener callParticipantsClickListener,
+                                                DialogInterface.OnClickListener cancelClickListener,
+                                                Context context) {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+        alertDialogBuilder.a(R.drawable.ic_video_call_white_24dp);
+        alertDialogBuilder.a("Connect to a room");
+        alertDialogBuilder.b("Connect", callParticipantsClickListener);
+        alertDialogBuilder.a("Cancel", cancelClickListener);
+        // The back key and outside touches don't dismiss it, so only the buttons can close it.
+        alertDialogBuilder.setCancelable(false);
+
+        configureInput(roomEditText, alertDialogBuilder);
+
+        return alertDialogBuilder.a();
+    }
+
+    private static void configureInput(EditText roomEditText, AlertDialog.Builder alertDialogBuilder) {
+        roomEditText.setHint("room name");
+        alertDialogBuilder.b(roomEditText);
+    }
+}

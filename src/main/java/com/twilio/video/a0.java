@@ -1,0 +1,6 @@
+package com.twilio.video;
+
+/**
+ * Declares no members.
+ */
+public interface a0 {}

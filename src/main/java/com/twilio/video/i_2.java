@@ -1,0 +1,6 @@
+package com.twilio.video;
+
+/**
+ * Has no members.
+ */
+public class i_2 {}
