@@ -102,7 +102,7 @@ class MultiPartyActivity : AppCompatActivity() {
         var numOfCol = 1
 
         for (item in remoteParticipantItems) {
-            item.participant.videoView()
+            if (item.track != null) videoItems.add(item)
         }
 
         Log.e("MultiPartyActivity", "Active remote video tracks = " + videoItems.size)
@@ -384,7 +384,7 @@ class MultiPartyActivity : AppCompatActivity() {
         connectButton!!.setImageDrawable(
             ContextCompat.getDrawable(this, R.drawable.ic_call_end_white_24px)
         )
-        connectButton!!.e()
+        connectButton!!.show()
         connectButton!!.setOnClickListener(createDisconnectListener())
     }
 
@@ -402,18 +402,35 @@ class MultiPartyActivity : AppCompatActivity() {
         connectButton!!.setImageDrawable(
             ContextCompat.getDrawable(this, R.drawable.ic_video_call_white_24dp)
         )
-        connectButton!!.e()
+        connectButton!!.show()
         connectButton!!.setOnClickListener(createConnectListener())
-        localVideoButton!!.e()
+        localVideoButton!!.show()
         localVideoButton!!.setOnClickListener(createVideoToggleListener())
-        muteButton!!.e()
+        muteButton!!.show()
         muteButton!!.setOnClickListener(createMuteListener())
         // Reset preview image
         previewImage = null
     }
 
     private fun createRoomListener(): Room.Listener {
-        return object : Room.Listener {}
+        return object : Room.Listener {
+            override fun onConnected(room: Room) {
+                onParticipantsChanged(room)
+            }
+
+            // Rebuilds the grid: one item per video track of the other participants.
+            override fun onParticipantsChanged(room: Room) {
+                localParticipant = room.localParticipant
+                remoteParticipantItems = room.remoteParticipants.flatMap { participant ->
+                    participant.remoteVideoTracks.map { AhoyParticipant(it, participant == room.b()) }
+                }
+                setupRemoteVideoGrid()
+            }
+
+            override fun onDisconnected(room: Room) {
+                setAudioForCall(false)
+            }
+        }
     }
 
     private fun createConnectListener(): View.OnClickListener {
@@ -442,10 +459,10 @@ class MultiPartyActivity : AppCompatActivity() {
                 val icon: Int
                 if (enable) {
                     icon = R.drawable.ic_videocam_white_24dp
-                    switchCameraButton!!.e()
+                    switchCameraButton!!.show()
                 } else {
                     icon = R.drawable.ic_videocam_off_black_24dp
-                    switchCameraButton!!.b()
+                    switchCameraButton!!.hide()
                 }
                 localVideoButton!!.setImageDrawable(
                     ContextCompat.getDrawable(this, icon)

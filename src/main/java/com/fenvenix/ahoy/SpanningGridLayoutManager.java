@@ -19,23 +19,23 @@ public class SpanningGridLayoutManager extends GridLayoutManager {
     }
 
     private int getWidthWithoutPadding() {
-        return r() - o() - p();
+        return getWidth() - getPaddingLeft() - getPaddingRight();
     }
 
     private int getHeightWithoutPadding() {
-        return h() - n() - q();
+        return getHeight() - getPaddingTop() - getPaddingBottom();
     }
 
     // Sizes each item so that all rows or columns fit into the visible area
     private RecyclerView.LayoutParams applySpanSize(RecyclerView.LayoutParams lp) {
         // Only the size along the current orientation is set. Any other orientation value returns
         // lp unchanged.
-        if (I() == HORIZONTAL) {
-            // Example: j() = 7 and M() = 3 give ceil(7 / 3.0) = 3, so 900 px of space yields 300
+        if (getOrientation() == HORIZONTAL) {
+            // Example: getItemCount() = 7 and getSpanCount() = 3 give ceil(7 / 3.0) = 3, so 900 px of space yields 300
             // px per item.
-            lp.width = (int)Math.round(getWidthWithoutPadding() / Math.ceil((double)j() / M()));
-        } else if (I() == VERTICAL) {
-            lp.height = (int)Math.round(getHeightWithoutPadding() / Math.ceil((double)j() / M()));
+            lp.width = (int)Math.round(getWidthWithoutPadding() / Math.ceil((double)getItemCount() / getSpanCount()));
+        } else if (getOrientation() == VERTICAL) {
+            lp.height = (int)Math.round(getHeightWithoutPadding() / Math.ceil((double)getItemCount() / getSpanCount()));
         }
         return lp;
     }
@@ -68,12 +68,12 @@ public class SpanningGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean a() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

@@ -10,20 +10,20 @@ import java.util.Map;
 
 class g_2 {
     private static final q c = q.a(g_2.class);
-    private final Map<f_2.d_2, List<g0>> a = new HashMap<>();
+    private final Map<CameraCapturer.CameraSource, List<g0>> a = new HashMap<>();
     private final tvi.webrtc.e_2 b;
 
     g_2() {
         this.b = new tvi.webrtc.e_2(false);
     }
 
-    int a(f_2.d_2 source) {
+    int a(CameraCapturer.CameraSource source) {
         String[] deviceNames = b.a();
 
         for(int index = 0; index < deviceNames.length; ++index) {
             // && binds tighter than ||, so each test pairs with its own source value. The first
             // matching index wins.
-            if (b.b(deviceNames[index]) && source == f_2.d_2.FRONT_CAMERA || b.a(deviceNames[index]) && source == f_2.d_2.BACK_CAMERA) {
+            if (b.b(deviceNames[index]) && source == CameraCapturer.CameraSource.FRONT_CAMERA || b.a(deviceNames[index]) && source == CameraCapturer.CameraSource.BACK_CAMERA) {
                 return index;
             }
         }
@@ -32,7 +32,7 @@ class g_2 {
         return -1;
     }
 
-    List<g0> b(f_2.d_2 source) {
+    List<g0> b(CameraCapturer.CameraSource source) {
         List<g0> formats = this.a.get(source);
         // Computed once per source and cached. An empty list from a failed open is cached too and
         // never retried.

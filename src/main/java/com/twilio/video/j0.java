@@ -1,5 +1,6 @@
 package com.twilio.video;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -12,6 +13,11 @@ public abstract class j0 implements z {
     private VideoTrack b;
     private boolean c;
 
+    j0(VideoTrack webRtcVideoTrack) {
+        this.a = new HashMap<>();
+        this.b = webRtcVideoTrack;
+    }
+
     private VideoRenderer b(h0 renderer) {
         a_2 callbacks = new a_2(renderer);
         return new VideoRenderer(callbacks);
@@ -22,10 +28,9 @@ public abstract class j0 implements z {
         synchronized(this) {
             if (this.b != null) {
                 Iterator<Map.Entry<h0, VideoRenderer>> iterator = this.a.entrySet().iterator();
-                if (iterator.hasNext()) {
+                while (iterator.hasNext()) {
                     Map.Entry<h0, VideoRenderer> entry = iterator.next();
                     this.b.b(entry.getValue());
-                    throw null;
                 }
             }
         }
@@ -41,7 +46,6 @@ public abstract class j0 implements z {
                 this.a.put(renderer, videoRenderer);
                 if (this.b != null) {
                     this.b.a(videoRenderer);
-                    throw null;
                 }
             } else {
                 d.e("Attempting to add renderer to track that has been removed");

@@ -19,20 +19,20 @@ public class ConnectDialog {
                                                 DialogInterface.OnClickListener cancelClickListener,
                                                 Context context) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-        alertDialogBuilder.a(R.drawable.ic_video_call_white_24dp);
-        alertDialogBuilder.a("Connect to a room");
-        alertDialogBuilder.b("Connect", callParticipantsClickListener);
-        alertDialogBuilder.a("Cancel", cancelClickListener);
+        alertDialogBuilder.setIcon(R.drawable.ic_video_call_white_24dp);
+        alertDialogBuilder.setTitle("Connect to a room");
+        alertDialogBuilder.setPositiveButton("Connect", callParticipantsClickListener);
+        alertDialogBuilder.setNegativeButton("Cancel", cancelClickListener);
         // The back key and outside touches don't dismiss it, so only the buttons can close it.
         alertDialogBuilder.setCancelable(false);
 
         configureInput(roomEditText, alertDialogBuilder);
 
-        return alertDialogBuilder.a();
+        return alertDialogBuilder.create();
     }
 
     private static void configureInput(EditText roomEditText, AlertDialog.Builder alertDialogBuilder) {
         roomEditText.setHint("room name");
-        alertDialogBuilder.b(roomEditText);
+        alertDialogBuilder.setView(roomEditText);
     }
 }

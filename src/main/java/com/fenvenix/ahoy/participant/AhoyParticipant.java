@@ -14,6 +14,11 @@ public final class AhoyParticipant {
     private x track;
     private boolean dominantSpeaker;
 
+    public AhoyParticipant(x track, boolean dominantSpeaker) {
+        this.track = track;
+        this.dominantSpeaker = dominantSpeaker;
+    }
+
     @Override
     public boolean equals(Object other) {
         // Equal when both tracks are null or equal, and the dominant-speaker flags match.

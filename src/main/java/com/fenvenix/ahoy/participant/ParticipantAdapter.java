@@ -46,8 +46,7 @@ public final class ParticipantAdapter extends RecyclerView.Adapter{
         // 0 and 8 are View.VISIBLE and View.GONE, so the image takes no space for a non-dominant
         // speaker.
         viewHolder.getDominantSpeakerImage().setVisibility(participant.isDominantSpeaker()?0:8);
-        participant.getTrack().a();
-        throw null;
+        participant.getTrack().a(viewHolder.videoView);
     }
 
     public ParticipantAdapter(Context context, List<AhoyParticipant> data) {
@@ -70,7 +69,7 @@ public final class ParticipantAdapter extends RecyclerView.Adapter{
             // Clicks are ignored while no listener is set.
             if (ParticipantAdapter.this.listener != null) {
                 ParticipantAdapter.OnItemClickListener clickListener = ParticipantAdapter.this.listener;
-                clickListener.onItemClick(view, this.f());
+                clickListener.onItemClick(view, this.getAdapterPosition());
             }
 
         }
