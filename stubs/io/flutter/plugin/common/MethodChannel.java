@@ -19,7 +19,10 @@ public final class MethodChannel {
         void onMethodCall(MethodCall call, Result result);
     }
 
-    /** The Dart side's reply; the handlers here send none. */
+    /** The reply to the Dart side's call. */
     public interface Result {
+        void success(Object result);
+
+        void notImplemented();
     }
 }

@@ -49,6 +49,9 @@ public final class MainActivity extends d_2 {
                     video.putExtra(ExtraKeys.keys.getRoomNameKey(), roomName);
                     video.putExtra(ExtraKeys.keys.getAccessTokenKey(), accessToken);
                     startActivity(video);
+                    result.success(null);
+                } else {
+                    result.notImplemented();
                 }
             }
         });

@@ -193,7 +193,8 @@ class MultiPartyActivity : AppCompatActivity() {
     ) {
         // Results for any other request code are ignored.
         if (requestCode == CAMERA_MIC_PERMISSION_REQUEST_CODE) {
-            var cameraAndMicPermissionGranted = true
+            // An interrupted request gives no results, which is no grant.
+            var cameraAndMicPermissionGranted = grantResults.isNotEmpty()
             for (grantResult in grantResults) {
                 // Every result must be granted. A single denial shows the toast and starts no
                 // media.
@@ -235,9 +236,10 @@ class MultiPartyActivity : AppCompatActivity() {
         // whichever pair is current.
         videoCapturer = createVideoCapturer();
         videoOptions = createVideoOptions()
-        // A null track here means onPause released it, so a new one is built. This needs
-        // cameraCapturer from startLocalMedia, or the !! throws.
-        if (localVideoTrack == null && hasPermissions()) {
+        // A null track here means onPause released it, so a new one is built. Without a
+        // cameraCapturer, startLocalMedia has not run (permissions were granted elsewhere), and
+        // none is built.
+        if (localVideoTrack == null && cameraCapturer != null && hasPermissions()) {
             localVideoTrack = LocalVideoTrack.a(
                 this, true, cameraCapturer!!, CAMERA_TRACK_NAME
             )
@@ -253,7 +255,7 @@ class MultiPartyActivity : AppCompatActivity() {
                 if (it.d() != Room.State.RECONNECTING) View.GONE else View.VISIBLE
             statusText!!.text = "Connected to " + room!!.c()
             if (room!!.b() != null) {
-                previewImage!!.visibility = View.VISIBLE
+                previewImage?.visibility = View.VISIBLE
             }
         }
     }
@@ -266,13 +268,13 @@ class MultiPartyActivity : AppCompatActivity() {
         cameraCapturer = CameraCapturer(this, cameraType)
         localVideoTrack = LocalVideoTrack.a(
             this, true, cameraCapturer!!, CAMERA_TRACK_NAME)
-        // The connect runs on the main thread 500 ms after both local tracks are created. roomId
-        // is read when the callback runs.
+        // The connect runs on the main thread 500 ms after both local tracks are created, unless
+        // the screen is finishing or destroyed by then. roomId is read when the callback runs.
         var roomNameProvider: Handler = Handler(Looper.getMainLooper());
 
         // Wait for 500 ms, then connect to the room
         roomNameProvider.postDelayed({
-            connectToRoom(roomId)
+            if (!isFinishing && !isDestroyed) connectToRoom(roomId)
         }, 500)
     }
 

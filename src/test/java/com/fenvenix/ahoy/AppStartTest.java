@@ -36,6 +36,7 @@ public class AppStartTest {
         assertEquals(MultiPartyActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("lobby", started.getStringExtra("roomName"));
         assertEquals("token-1", started.getStringExtra("accessToken"));
+        assertEquals("success", Phone.reply);
     }
 
     @Test
@@ -46,8 +47,9 @@ public class AppStartTest {
     }
 
     @Test
-    public void anotherMethodNameOrChannelStartsNothing() {
+    public void anotherMethodNameIsNotImplementedAndAnotherChannelStartsNothing() {
         assertNull(Phone.dartCall("moment.channel.videoChat", "ShowVideoChat", "lobby", "token-1"));
+        assertEquals("notImplemented", Phone.reply);
         assertNull(Phone.dartCall("moment.channel.other", "showVideoChat", "lobby", "token-1"));
     }
 }

@@ -8,6 +8,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -45,13 +46,27 @@ final class Phone {
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
+    /** The reply the last Dart call got: "success", "notImplemented", or null while it got none. */
+    static String reply;
+
     /** Opens MainActivity and sends a Dart call on the given channel; returns what it started. */
     static Intent dartCall(String channel, String method, String roomName, String accessToken) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("roomName", roomName);
         arguments.put("accessToken", accessToken);
-        main.getFlutterEngine().getDartExecutor().send(channel, new MethodCall(method, arguments), null);
+        reply = null;
+        main.getFlutterEngine().getDartExecutor().send(channel, new MethodCall(method, arguments), new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                reply = "success";
+            }
+
+            @Override
+            public void notImplemented() {
+                reply = "notImplemented";
+            }
+        });
         return shadowOf(main).getNextStartedActivity();
     }
 

@@ -119,12 +119,19 @@ public class VideoScreenTest {
     @Test
     public void aPermissionResultStartsLocalMediaOnlyWhenEveryPermissionIsGranted() {
         Room peer = peer("grants");
-        MultiPartyActivity screen = Phone.videoScreen("grants", "token").get();
+        ActivityController<MultiPartyActivity> controller = Phone.videoScreen("grants", "token");
+        MultiPartyActivity screen = controller.get();
 
         screen.onRequestPermissionsResult(5, CALL_PERMISSIONS,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         Phone.wait(600);
         assertEquals(app.getString(R.string.permissions_needed), ShadowToast.getTextOfLatestToast());
+        assertTrue(peer.getRemoteParticipants().isEmpty());
+
+        // Granted later in the system settings: coming back to the screen starts no media.
+        controller.pause();
+        Phone.grantCameraAndMicrophone();
+        controller.resume();
         assertTrue(peer.getRemoteParticipants().isEmpty());
 
         screen.onRequestPermissionsResult(5, CALL_PERMISSIONS,
