@@ -2,8 +2,7 @@ package com.fenvenix.ahoy;
 
 import android.content.Intent;
 
-import g.b.c.a.d_2;
-
+import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -13,13 +12,13 @@ import io.flutter.plugins.GeneratedPluginRegistrant;
 
 import kotlin.text.StringsKt;
 
-public final class MainActivity extends d_2 {
+public final class MainActivity extends FlutterActivity {
     /**
      * Registers the generated plugins first, then opens the video chat channel on this engine's
      * messenger.
      */
     @Override
-    public void b(FlutterEngine flutterEngine) {
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine);
         DartExecutor dartExecutor = flutterEngine.getDartExecutor();
         BinaryMessenger binaryMessenger = dartExecutor.getBinaryMessenger();
