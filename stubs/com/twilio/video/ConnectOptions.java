@@ -51,12 +51,12 @@ public class ConnectOptions {
         }
 
         /** The preferred audio codecs. */
-        public Builder b(List<d_2> audioCodecs) {
+        public Builder b(List<AudioCodec> audioCodecs) {
             return this;
         }
 
         /** The preferred video codecs. */
-        public Builder c(List<d0> videoCodecs) {
+        public Builder c(List<VideoCodec> videoCodecs) {
             return this;
         }
 

@@ -36,10 +36,11 @@ import com.twilio.video.LocalParticipant
 import com.twilio.video.LocalVideoTrack
 import com.twilio.video.Room
 import com.twilio.video.Video
+import com.twilio.video.AudioCodec
+import com.twilio.video.OpusCodec
+import com.twilio.video.VideoCodec
 import com.twilio.video.VideoTextureView
-import com.twilio.video.d0
-import com.twilio.video.l0
-import com.twilio.video.r
+import com.twilio.video.Vp8Codec
 
 import io.inthemoment.ahoy.app.R
 
@@ -74,9 +75,9 @@ class MultiPartyActivity : AppCompatActivity() {
     private var room: Room? = null
     private var localParticipant: LocalParticipant? = null
 
-    private var videoCapturer: com.twilio.video.d_2? = null
+    private var audioCodec: AudioCodec? = null
 
-    private var videoOptions: d0? = null
+    private var videoCodec: VideoCodec? = null
 
     private var statusText: TextView? = null
 
@@ -89,12 +90,12 @@ class MultiPartyActivity : AppCompatActivity() {
         private const val CAMERA_TRACK_NAME = "camera"
     }
 
-    fun createVideoCapturer(): com.twilio.video.d_2 {
-        return r()
+    fun createAudioCodec(): AudioCodec {
+        return OpusCodec()
     }
 
-    fun createVideoOptions(): d0 {
-        return l0()
+    fun createVideoCodec(): VideoCodec {
+        return Vp8Codec()
     }
 
     private fun setupRemoteVideoGrid() {
@@ -232,10 +233,10 @@ class MultiPartyActivity : AppCompatActivity() {
     override fun onResume() {
 
         super.onResume()
-        // A new capturer and new options are made on every resume. The next connectToRoom passes
-        // whichever pair is current.
-        videoCapturer = createVideoCapturer();
-        videoOptions = createVideoOptions()
+        // A new audio codec and video codec are made on every resume. The next connectToRoom
+        // passes whichever pair is current.
+        audioCodec = createAudioCodec();
+        videoCodec = createVideoCodec()
         // A null track here means onPause released it, so a new one is built. Without a
         // cameraCapturer, startLocalMedia has not run (permissions were granted elsewhere), and
         // none is built.
@@ -321,8 +322,8 @@ class MultiPartyActivity : AppCompatActivity() {
         localAudioTrack?.let{connectOptionsBuilder.a(listOf(it))}
         localVideoTrack?.let{connectOptionsBuilder.d(listOf(it))}
 
-        connectOptionsBuilder.b(listOf(videoCapturer))
-        connectOptionsBuilder.c(listOf(videoOptions))
+        connectOptionsBuilder.b(listOf(audioCodec))
+        connectOptionsBuilder.c(listOf(videoCodec))
 
         // room is set before the disconnect button is wired, so its listener sees this room.
         room =

@@ -1,8 +1,8 @@
 // Stand-in for the Twilio Video SDK's Opus audio codec: a preferred codec, by name.
 package com.twilio.video;
 
-public class r extends d_2 {
-    public r() {
+public class OpusCodec extends AudioCodec {
+    public OpusCodec() {
         super("opus");
     }
 }
