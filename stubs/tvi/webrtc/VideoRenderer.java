@@ -4,9 +4,9 @@ package tvi.webrtc;
 
 public class VideoRenderer {
     /** The callbacks that would receive the frames. */
-    public interface a_2 {
+    public interface Callbacks {
     }
 
-    public VideoRenderer(a_2 callbacks) {
+    public VideoRenderer(Callbacks callbacks) {
     }
 }

@@ -9,12 +9,12 @@ public class VideoTrack {
     private final List<VideoRenderer> renderers = new ArrayList<>();
 
     /** Adds a renderer. */
-    public void a(VideoRenderer renderer) {
+    public void addRenderer(VideoRenderer renderer) {
         renderers.add(renderer);
     }
 
     /** Removes a renderer. */
-    public void b(VideoRenderer renderer) {
+    public void removeRenderer(VideoRenderer renderer) {
         renderers.remove(renderer);
     }
 }

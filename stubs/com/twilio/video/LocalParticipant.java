@@ -10,7 +10,7 @@ import java.util.Map;
 public class LocalParticipant {
     private final Room room;
     /** Each published track, and the remote track the others receive it as. */
-    private final Map<LocalVideoTrack, x> videoTracks = new LinkedHashMap<>();
+    private final Map<LocalVideoTrack, RemoteVideoTrack> videoTracks = new LinkedHashMap<>();
 
     LocalParticipant(Room room) {
         this.room = room;
@@ -27,11 +27,11 @@ public class LocalParticipant {
 
     /** Unpublishes a video track. */
     public boolean b(LocalVideoTrack track) {
-        x remoteTrack = videoTracks.remove(track);
+        RemoteVideoTrack remoteTrack = videoTracks.remove(track);
         if (remoteTrack == null) {
             return false;
         }
-        remoteTrack.b();
+        remoteTrack.release();
         room.participantsChanged();
         return true;
     }
@@ -40,18 +40,18 @@ public class LocalParticipant {
         if (videoTracks.containsKey(track)) {
             return false;
         }
-        videoTracks.put(track, new x(track.webRtcVideoTrack));
+        videoTracks.put(track, new RemoteVideoTrack(track.webRtcVideoTrack));
         return true;
     }
 
     void unpublishAll() {
-        for (x remoteTrack : videoTracks.values()) {
-            remoteTrack.b();
+        for (RemoteVideoTrack remoteTrack : videoTracks.values()) {
+            remoteTrack.release();
         }
         videoTracks.clear();
     }
 
-    List<x> remoteVideoTracks() {
+    List<RemoteVideoTrack> remoteVideoTracks() {
         return new ArrayList<>(videoTracks.values());
     }
 }

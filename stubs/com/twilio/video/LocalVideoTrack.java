@@ -1,10 +1,10 @@
 // Stand-in for the Twilio Video SDK's local video track (its native video cannot run on the JVM):
-// captures from a camera capturer into a WebRTC track, on the video-track base j0.
+// captures from a camera capturer into a WebRTC track, on the video-track base VideoTrack.
 package com.twilio.video;
 
 import android.content.Context;
 
-public class LocalVideoTrack extends j0 {
+public class LocalVideoTrack extends VideoTrack {
     final tvi.webrtc.VideoTrack webRtcVideoTrack;
     private final CameraCapturer capturer;
     private boolean enabled;
@@ -34,8 +34,8 @@ public class LocalVideoTrack extends j0 {
 
     /** Releases the track: detaches its renderers and stops the capture. */
     @Override
-    public synchronized void b() {
-        super.b();
+    public synchronized void release() {
+        super.release();
         capturer.stopCapture();
     }
 }

@@ -11,7 +11,7 @@ public class RemoteParticipant {
         this.participant = participant;
     }
 
-    public List<x> getRemoteVideoTracks() {
+    public List<RemoteVideoTrack> getRemoteVideoTracks() {
         return participant.remoteVideoTracks();
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class VideoTextureView extends View implements h0 {
+public class VideoTextureView extends View implements VideoRenderer {
     public VideoTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -180,7 +180,7 @@ class MultiPartyActivity : AppCompatActivity() {
         }
 
         localVideoTrack?.let {
-            it.b()
+            it.release()
             localVideoTrack = null
         }
 
@@ -222,7 +222,7 @@ class MultiPartyActivity : AppCompatActivity() {
         // Release the local video track before going in the background
         localVideoTrack?.let{
             localParticipant?.b(it);
-            it.b();
+            it.release();
             localVideoTrack = null
 
         }
@@ -244,7 +244,7 @@ class MultiPartyActivity : AppCompatActivity() {
             localVideoTrack = LocalVideoTrack.a(
                 this, true, cameraCapturer!!, CAMERA_TRACK_NAME
             )
-            localVideoView?.let { localVideoTrack!!.a(it) }
+            localVideoView?.let { localVideoTrack!!.addRenderer(it) }
             localParticipant?.a(localVideoTrack!!)
         }
         // Speakerphone is applied again on every resume so the route keeps matching

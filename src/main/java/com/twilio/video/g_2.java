@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 class g_2 {
-    private static final q c = q.a(g_2.class);
+    private static final Logger c = Logger.getLogger(g_2.class);
     private final Map<CameraCapturer.CameraSource, List<g0>> a = new HashMap<>();
     private final tvi.webrtc.e_2 b;
 
@@ -53,7 +53,7 @@ class g_2 {
             camera = Camera.open(cameraId);
             parameters = camera.getParameters();
         } catch (RuntimeException e) {
-            c.b(e.getMessage());
+            c.e(e.getMessage());
             return formats;
         } finally {
             // The camera is released in every case, and only the Parameters object is used after

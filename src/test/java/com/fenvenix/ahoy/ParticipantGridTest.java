@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvenix.ahoy.participant.AhoyParticipant;
 import com.fenvenix.ahoy.participant.ParticipantAdapter;
-import com.twilio.video.x;
+import com.twilio.video.RemoteVideoTrack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class ParticipantGridTest {
         int renderers;
 
         @Override
-        public void a(VideoRenderer renderer) {
+        public void addRenderer(VideoRenderer renderer) {
             renderers++;
         }
     }
@@ -43,8 +43,8 @@ public class ParticipantGridTest {
         CountingTrack speaking = new CountingTrack();
         CountingTrack quiet = new CountingTrack();
         List<AhoyParticipant> items = new ArrayList<>();
-        items.add(new AhoyParticipant(new x(speaking), true));
-        items.add(new AhoyParticipant(new x(quiet), false));
+        items.add(new AhoyParticipant(new RemoteVideoTrack(speaking), true));
+        items.add(new AhoyParticipant(new RemoteVideoTrack(quiet), false));
         ParticipantAdapter adapter = new ParticipantAdapter(app, items);
 
         ParticipantAdapter.ParticipantViewHolder first = adapter.onCreateViewHolder(new FrameLayout(app), 0);
@@ -61,7 +61,7 @@ public class ParticipantGridTest {
     private RecyclerView.LayoutParams tileParams(int orientation, int tiles) {
         List<AhoyParticipant> items = new ArrayList<>();
         for (int i = 0; i < tiles; i++) {
-            items.add(new AhoyParticipant(new x(new VideoTrack()), false));
+            items.add(new AhoyParticipant(new RemoteVideoTrack(new VideoTrack()), false));
         }
         RecyclerView grid = new RecyclerView(app);
         grid.setPadding(10, 20, 30, 40);

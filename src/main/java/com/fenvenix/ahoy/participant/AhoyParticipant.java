@@ -1,9 +1,9 @@
 package com.fenvenix.ahoy.participant;
 
-import com.twilio.video.x;
+import com.twilio.video.RemoteVideoTrack;
 
 public final class AhoyParticipant {
-    public final x getTrack() {
+    public final RemoteVideoTrack getTrack() {
         return this.track;
     }
 
@@ -11,10 +11,10 @@ public final class AhoyParticipant {
         return this.dominantSpeaker;
     }
 
-    private x track;
+    private RemoteVideoTrack track;
     private boolean dominantSpeaker;
 
-    public AhoyParticipant(x track, boolean dominantSpeaker) {
+    public AhoyParticipant(RemoteVideoTrack track, boolean dominantSpeaker) {
         this.track = track;
         this.dominantSpeaker = dominantSpeaker;
     }
@@ -38,7 +38,7 @@ public final class AhoyParticipant {
 
     @Override
     public int hashCode() {
-        x track = this.track;
+        RemoteVideoTrack track = this.track;
         // Example: a track hash of 5 with dominant speaker gives 5 * 31 + 1 = 156. A null track
         // contributes 0.
         int result = (track != null ? track.hashCode() : 0) * 31;

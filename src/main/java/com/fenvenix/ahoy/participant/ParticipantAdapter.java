@@ -46,7 +46,7 @@ public final class ParticipantAdapter extends RecyclerView.Adapter{
         // 0 and 8 are View.VISIBLE and View.GONE, so the image takes no space for a non-dominant
         // speaker.
         viewHolder.getDominantSpeakerImage().setVisibility(participant.isDominantSpeaker()?0:8);
-        participant.getTrack().a(viewHolder.videoView);
+        participant.getTrack().addRenderer(viewHolder.videoView);
     }
 
     public ParticipantAdapter(Context context, List<AhoyParticipant> data) {

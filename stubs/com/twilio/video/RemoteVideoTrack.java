@@ -2,8 +2,8 @@
 // as this participant receives it.
 package com.twilio.video;
 
-public class x extends j0 {
-    public x(tvi.webrtc.VideoTrack webRtcVideoTrack) {
+public class RemoteVideoTrack extends VideoTrack {
+    public RemoteVideoTrack(tvi.webrtc.VideoTrack webRtcVideoTrack) {
         super(webRtcVideoTrack);
     }
 }

@@ -1,10 +1,10 @@
 package com.twilio.video;
 
-public interface h0 {
+public interface VideoRenderer {
     /**
      * The only member is this empty nested interface.
      */
-    public interface a_2 {
+    public interface Listener {
 
     }
 }

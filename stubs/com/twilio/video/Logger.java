@@ -3,24 +3,24 @@ package com.twilio.video;
 
 import android.util.Log;
 
-final class q {
+final class Logger {
     private final String tag;
 
-    private q(String tag) {
+    private Logger(String tag) {
         this.tag = tag;
     }
 
-    static q a(Class<?> type) {
-        return new q(type.getSimpleName());
+    static Logger getLogger(Class<?> type) {
+        return new Logger(type.getSimpleName());
     }
 
     /** Logs an error. */
-    void b(String message) {
+    void e(String message) {
         Log.e(tag, message);
     }
 
     /** Logs a warning. */
-    void e(String message) {
+    void w(String message) {
         Log.w(tag, message);
     }
 }
