@@ -20,11 +20,11 @@ public class CameraCapturer {
 
     /** Whether the device has a camera of this source. */
     public static boolean a(CameraSource cameraSource) {
-        return new g_2().a(cameraSource) != -1;
+        return new CameraCapturerFormatProvider().getCameraId(cameraSource) != -1;
     }
 
     void startCapture() {
-        camera = Camera.open(new g_2().a(cameraSource));
+        camera = Camera.open(new CameraCapturerFormatProvider().getCameraId(cameraSource));
     }
 
     void stopCapture() {

@@ -4,13 +4,13 @@ package tvi.webrtc;
 
 import android.hardware.Camera;
 
-public class e_2 {
+public class Camera1Enumerator {
     /** Frames are captured nowhere here, so the texture choice changes nothing. */
-    public e_2(boolean captureToTexture) {
+    public Camera1Enumerator(boolean captureToTexture) {
     }
 
     /** The device's camera names. */
-    public String[] a() {
+    public String[] getDeviceNames() {
         String[] names = new String[Camera.getNumberOfCameras()];
         for (int index = 0; index < names.length; index++) {
             names[index] = Integer.toString(index);
@@ -19,12 +19,12 @@ public class e_2 {
     }
 
     /** Whether the named camera faces the front. */
-    public boolean b(String deviceName) {
+    public boolean isFrontFacing(String deviceName) {
         return facing(deviceName) == Camera.CameraInfo.CAMERA_FACING_FRONT;
     }
 
     /** Whether the named camera faces the back. */
-    public boolean a(String deviceName) {
+    public boolean isBackFacing(String deviceName) {
         return facing(deviceName) == Camera.CameraInfo.CAMERA_FACING_BACK;
     }
 

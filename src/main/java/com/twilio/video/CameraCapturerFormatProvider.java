@@ -2,28 +2,29 @@ package com.twilio.video;
 
 import android.hardware.Camera;
 
+import tvi.webrtc.Camera1Enumerator;
+
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-class g_2 {
-    private static final Logger c = Logger.getLogger(g_2.class);
-    private final Map<CameraCapturer.CameraSource, List<g0>> a = new HashMap<>();
-    private final tvi.webrtc.e_2 b;
+class CameraCapturerFormatProvider {
+    private static final Logger logger = Logger.getLogger(CameraCapturerFormatProvider.class);
+    private final Map<CameraCapturer.CameraSource, List<VideoFormat>> supportedFormatsMap = new HashMap<>();
+    private final Camera1Enumerator camera1Enumerator;
 
-    g_2() {
-        this.b = new tvi.webrtc.e_2(false);
+    CameraCapturerFormatProvider() {
+        this.camera1Enumerator = new Camera1Enumerator(false);
     }
 
-    int a(CameraCapturer.CameraSource source) {
-        String[] deviceNames = b.a();
+    int getCameraId(CameraCapturer.CameraSource source) {
+        String[] deviceNames = camera1Enumerator.getDeviceNames();
 
         for(int index = 0; index < deviceNames.length; ++index) {
             // && binds tighter than ||, so each test pairs with its own source value. The first
             // matching index wins.
-            if (b.b(deviceNames[index]) && source == CameraCapturer.CameraSource.FRONT_CAMERA || b.a(deviceNames[index]) && source == CameraCapturer.CameraSource.BACK_CAMERA) {
+            if (camera1Enumerator.isFrontFacing(deviceNames[index]) && source == CameraCapturer.CameraSource.FRONT_CAMERA || camera1Enumerator.isBackFacing(deviceNames[index]) && source == CameraCapturer.CameraSource.BACK_CAMERA) {
                 return index;
             }
         }
@@ -32,20 +33,20 @@ class g_2 {
         return -1;
     }
 
-    List<g0> b(CameraCapturer.CameraSource source) {
-        List<g0> formats = this.a.get(source);
+    List<VideoFormat> getSupportedFormats(CameraCapturer.CameraSource source) {
+        List<VideoFormat> formats = this.supportedFormatsMap.get(source);
         // Computed once per source and cached. An empty list from a failed open is cached too and
         // never retried.
         if (formats == null) {
-            formats = this.a(this.a(source));
-            this.a.put(source, formats);
+            formats = this.getSupportedFormats(this.getCameraId(source));
+            this.supportedFormatsMap.put(source, formats);
         }
 
         return formats;
     }
 
-    private List<g0> a(int cameraId) {
-        List<g0> formats = new ArrayList<>();
+    private List<VideoFormat> getSupportedFormats(int cameraId) {
+        List<VideoFormat> formats = new ArrayList<>();
         Camera camera = null;
 
         Camera.Parameters parameters;
@@ -53,7 +54,7 @@ class g_2 {
             camera = Camera.open(cameraId);
             parameters = camera.getParameters();
         } catch (RuntimeException e) {
-            c.e(e.getMessage());
+            logger.e(e.getMessage());
             return formats;
         } finally {
             // The camera is released in every case, and only the Parameters object is used after
@@ -71,13 +72,10 @@ class g_2 {
             maxFramerate = (fpsRanges.get(fpsRanges.size() - 1)[1] + 999) / 1000;
         }
 
-        Iterator<Camera.Size> sizes = parameters.getSupportedPreviewSizes().iterator();
-
-        while(sizes.hasNext()) {
-            Camera.Size size = sizes.next();
-            f0 dimensions = new f0(size.width, size.height);
+        for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
+            VideoDimensions dimensions = new VideoDimensions(size.width, size.height);
             // Every size gets the same framerate and NV21.
-            formats.add(new g0(dimensions, maxFramerate, VideoPixelFormat.NV21));
+            formats.add(new VideoFormat(dimensions, maxFramerate, VideoPixelFormat.NV21));
         }
 
         return formats;
