@@ -19,7 +19,7 @@ public class CameraCapturer {
     }
 
     /** Whether the device has a camera of this source. */
-    public static boolean a(CameraSource cameraSource) {
+    public static boolean isSourceAvailable(CameraSource cameraSource) {
         return new CameraCapturerFormatProvider().getCameraId(cameraSource) != -1;
     }
 

@@ -34,34 +34,34 @@ public class ConnectOptions {
         }
 
         /** The room name. */
-        public Builder a(String roomName) {
+        public Builder roomName(String roomName) {
             this.roomName = roomName;
             return this;
         }
 
         /** The audio tracks. */
-        public Builder a(List<LocalAudioTrack> audioTracks) {
+        public Builder audioTracks(List<LocalAudioTrack> audioTracks) {
             return this;
         }
 
         /** The video tracks. */
-        public Builder d(List<LocalVideoTrack> videoTracks) {
+        public Builder videoTracks(List<LocalVideoTrack> videoTracks) {
             this.videoTracks = new ArrayList<>(videoTracks);
             return this;
         }
 
         /** The preferred audio codecs. */
-        public Builder b(List<AudioCodec> audioCodecs) {
+        public Builder preferAudioCodecs(List<AudioCodec> audioCodecs) {
             return this;
         }
 
         /** The preferred video codecs. */
-        public Builder c(List<VideoCodec> videoCodecs) {
+        public Builder preferVideoCodecs(List<VideoCodec> videoCodecs) {
             return this;
         }
 
         /** Builds the options. */
-        public ConnectOptions a() {
+        public ConnectOptions build() {
             return new ConnectOptions(this);
         }
     }

@@ -12,21 +12,21 @@ public class LocalAudioTrack {
     }
 
     /** Creates the track. */
-    public static LocalAudioTrack a(Context context, boolean enabled, String name) {
+    public static LocalAudioTrack create(Context context, boolean enabled, String name) {
         return new LocalAudioTrack(enabled);
     }
 
     /** Whether the track is enabled. */
-    public boolean a() {
+    public boolean isEnabled() {
         return enabled;
     }
 
     /** Enables or disables the track. */
-    public void a(boolean enable) {
+    public void enable(boolean enable) {
         enabled = enable;
     }
 
     /** Releases the track; no microphone is recorded here, so there is nothing to stop. */
-    public void c() {
+    public void release() {
     }
 }

@@ -17,7 +17,7 @@ public class LocalParticipant {
     }
 
     /** Publishes a video track. */
-    public boolean a(LocalVideoTrack track) {
+    public boolean publishTrack(LocalVideoTrack track) {
         boolean published = publish(track);
         if (published) {
             room.participantsChanged();
@@ -26,7 +26,7 @@ public class LocalParticipant {
     }
 
     /** Unpublishes a video track. */
-    public boolean b(LocalVideoTrack track) {
+    public boolean unpublishTrack(LocalVideoTrack track) {
         RemoteVideoTrack remoteTrack = videoTracks.remove(track);
         if (remoteTrack == null) {
             return false;

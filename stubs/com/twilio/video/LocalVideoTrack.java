@@ -17,18 +17,18 @@ public class LocalVideoTrack extends VideoTrack {
     }
 
     /** Creates the track and starts capturing from the capturer's camera. */
-    public static LocalVideoTrack a(Context context, boolean enabled, CameraCapturer capturer, String name) {
+    public static LocalVideoTrack create(Context context, boolean enabled, CameraCapturer capturer, String name) {
         capturer.startCapture();
         return new LocalVideoTrack(new tvi.webrtc.VideoTrack(), capturer, enabled);
     }
 
     /** Whether the track is enabled. */
-    public boolean d() {
+    public boolean isEnabled() {
         return enabled;
     }
 
     /** Enables or disables the track. */
-    public void a(boolean enable) {
+    public void enable(boolean enable) {
         enabled = enable;
     }
 

@@ -53,7 +53,7 @@ public class Room {
     }
 
     /** Disconnects from the room. */
-    public void a() {
+    public void disconnect() {
         if (state == State.DISCONNECTED) {
             return;
         }
@@ -65,17 +65,17 @@ public class Room {
     }
 
     /** The dominant speaker: none, as no audio is analysed here. */
-    public RemoteParticipant b() {
+    public RemoteParticipant getDominantSpeaker() {
         return null;
     }
 
     /** The room name. */
-    public String c() {
+    public String getName() {
         return name;
     }
 
     /** The connection state. */
-    public State d() {
+    public State getState() {
         return state;
     }
 

@@ -9,7 +9,7 @@ public final class Video {
     }
 
     /** Connects to the room named in the options; the listener hears of it on the main thread. */
-    public static Room a(Context context, ConnectOptions connectOptions, Room.Listener roomListener) {
+    public static Room connect(Context context, ConnectOptions connectOptions, Room.Listener roomListener) {
         Room room = new Room(connectOptions.roomName, roomListener);
         room.connect(connectOptions.videoTracks);
         return room;

@@ -169,13 +169,13 @@ class MultiPartyActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         // Only a room that is not already DISCONNECTED is acted on.
-        if (room != null && room!!.d() != Room.State.DISCONNECTED) {
-            room!!.a()
+        if (room != null && room!!.state != Room.State.DISCONNECTED) {
+            room!!.disconnect()
         }
 
         // The fields are cleared after use so no later callback reaches a released track.
         localAudioTrack?.let{
-            it.c()
+            it.release()
             localAudioTrack = null
         }
 
@@ -221,7 +221,7 @@ class MultiPartyActivity : AppCompatActivity() {
 
         // Release the local video track before going in the background
         localVideoTrack?.let{
-            localParticipant?.b(it);
+            localParticipant?.unpublishTrack(it);
             it.release();
             localVideoTrack = null
 
@@ -241,11 +241,11 @@ class MultiPartyActivity : AppCompatActivity() {
         // cameraCapturer, startLocalMedia has not run (permissions were granted elsewhere), and
         // none is built.
         if (localVideoTrack == null && cameraCapturer != null && hasPermissions()) {
-            localVideoTrack = LocalVideoTrack.a(
+            localVideoTrack = LocalVideoTrack.create(
                 this, true, cameraCapturer!!, CAMERA_TRACK_NAME
             )
             localVideoView?.let { localVideoTrack!!.addRenderer(it) }
-            localParticipant?.a(localVideoTrack!!)
+            localParticipant?.publishTrack(localVideoTrack!!)
         }
         // Speakerphone is applied again on every resume so the route keeps matching
         // speakerphoneEnabled.
@@ -253,9 +253,9 @@ class MultiPartyActivity : AppCompatActivity() {
 
         room?.let {
             reconnectingProgressBar!!.visibility =
-                if (it.d() != Room.State.RECONNECTING) View.GONE else View.VISIBLE
-            statusText!!.text = "Connected to " + room!!.c()
-            if (room!!.b() != null) {
+                if (it.state != Room.State.RECONNECTING) View.GONE else View.VISIBLE
+            statusText!!.text = "Connected to " + room!!.name
+            if (room!!.dominantSpeaker != null) {
                 previewImage?.visibility = View.VISIBLE
             }
         }
@@ -265,9 +265,9 @@ class MultiPartyActivity : AppCompatActivity() {
         /*
      * Create local audio and video tracks
      */
-        localAudioTrack = LocalAudioTrack.a(this, true, LOCAL_AUDIO_TRACK_NAME)
+        localAudioTrack = LocalAudioTrack.create(this, true, LOCAL_AUDIO_TRACK_NAME)
         cameraCapturer = CameraCapturer(this, cameraType)
-        localVideoTrack = LocalVideoTrack.a(
+        localVideoTrack = LocalVideoTrack.create(
             this, true, cameraCapturer!!, CAMERA_TRACK_NAME)
         // The connect runs on the main thread 500 ms after both local tracks are created, unless
         // the screen is finishing or destroyed by then. roomId is read when the callback runs.
@@ -316,18 +316,18 @@ class MultiPartyActivity : AppCompatActivity() {
             ConnectOptions.Builder(accessToken!!)
                 .a(true)
                 .b(true)
-                .a(roomName!!)
+                .roomName(roomName!!)
 
         // A track that is null is left out of the options instead of passing a null entry.
-        localAudioTrack?.let{connectOptionsBuilder.a(listOf(it))}
-        localVideoTrack?.let{connectOptionsBuilder.d(listOf(it))}
+        localAudioTrack?.let{connectOptionsBuilder.audioTracks(listOf(it))}
+        localVideoTrack?.let{connectOptionsBuilder.videoTracks(listOf(it))}
 
-        connectOptionsBuilder.b(listOf(audioCodec))
-        connectOptionsBuilder.c(listOf(videoCodec))
+        connectOptionsBuilder.preferAudioCodecs(listOf(audioCodec))
+        connectOptionsBuilder.preferVideoCodecs(listOf(videoCodec))
 
         // room is set before the disconnect button is wired, so its listener sees this room.
         room =
-            Video.a(this, connectOptionsBuilder.a(), createRoomListener())
+            Video.connect(this, connectOptionsBuilder.build(), createRoomListener())
 
         setupDisconnectButton()
     }
@@ -395,7 +395,7 @@ class MultiPartyActivity : AppCompatActivity() {
      * This getter has no backing field, so the camera choice is worked out again on each read.
      */
     private val cameraType: CameraCapturer.CameraSource
-        get() = if (CameraCapturer.a(CameraCapturer.CameraSource.FRONT_CAMERA)) CameraCapturer.CameraSource.FRONT_CAMERA else CameraCapturer.CameraSource.BACK_CAMERA
+        get() = if (CameraCapturer.isSourceAvailable(CameraCapturer.CameraSource.FRONT_CAMERA)) CameraCapturer.CameraSource.FRONT_CAMERA else CameraCapturer.CameraSource.BACK_CAMERA
 
     /**
      * This is the inverse of setupDisconnectButton. The main button goes back to opening the
@@ -425,7 +425,7 @@ class MultiPartyActivity : AppCompatActivity() {
             override fun onParticipantsChanged(room: Room) {
                 localParticipant = room.localParticipant
                 remoteParticipantItems = room.remoteParticipants.flatMap { participant ->
-                    participant.remoteVideoTracks.map { AhoyParticipant(it, participant == room.b()) }
+                    participant.remoteVideoTracks.map { AhoyParticipant(it, participant == room.dominantSpeaker) }
                 }
                 setupRemoteVideoGrid()
             }
@@ -446,7 +446,7 @@ class MultiPartyActivity : AppCompatActivity() {
     private fun createDisconnectListener(): View.OnClickListener {
         return View.OnClickListener { disconnect: View? ->
             if (room != null) {
-                room!!.a()
+                room!!.disconnect()
             }
             this@MultiPartyActivity.finish()
         }
@@ -457,8 +457,8 @@ class MultiPartyActivity : AppCompatActivity() {
             if (localVideoTrack != null) {
                 // The toggle flips the value read from the track and writes it back. The icon and
                 // switch-camera button follow the new value.
-                val enable = !localVideoTrack!!.d()
-                localVideoTrack!!.a(enable)
+                val enable = !localVideoTrack!!.isEnabled
+                localVideoTrack!!.enable(enable)
                 val icon: Int
                 if (enable) {
                     icon = R.drawable.ic_videocam_white_24dp
@@ -479,8 +479,8 @@ class MultiPartyActivity : AppCompatActivity() {
             if (localAudioTrack != null) {
                 // The value read from the audio track is flipped and written back, and the icon
                 // follows the result.
-                val enable = !localAudioTrack!!.a()
-                localAudioTrack!!.a(enable)
+                val enable = !localAudioTrack!!.isEnabled
+                localAudioTrack!!.enable(enable)
                 val icon = if (enable) R.drawable.ic_mic_white_24dp else R.drawable.ic_mic_off_black_24dp
                 muteButton!!.setImageDrawable(
                     ContextCompat.getDrawable(this, icon)

@@ -57,7 +57,7 @@ public class VideoScreenTest {
 
     /** Another participant, connected to the room with no tracks, who sees what the screen publishes. */
     private Room peer(String roomName) {
-        return Video.a(app, new ConnectOptions.Builder("peer-token").a(roomName).a(), new Room.Listener() {
+        return Video.connect(app, new ConnectOptions.Builder("peer-token").roomName(roomName).build(), new Room.Listener() {
             @Override
             public void onConnected(Room room) {
             }
