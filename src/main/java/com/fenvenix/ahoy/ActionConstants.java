@@ -14,7 +14,6 @@ public class ActionConstants {
 
     static {
         companion = new ActionConstantsCompanion();
-        action = "showVideoChat";
     }
 
     public static final class ActionConstantsCompanion {

@@ -15,7 +15,6 @@ public class ChannelConstants {
 
     static {
         companion = new ChannelConstants.ChannelConstantsCompanion();
-        channelId = "moment.channel.videoChat";
     }
 
     public static final class ChannelConstantsCompanion {

@@ -21,8 +21,6 @@ public class ExtraKeys{
 
     static {
         keys = new ExtraKeysAccessor();
-        roomNameKey = "roomName";
-        accessTokenKey = "accessToken";
     }
 
     public final static class ExtraKeysAccessor {

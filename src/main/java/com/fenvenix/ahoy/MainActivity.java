@@ -4,13 +4,10 @@ import android.content.Intent;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.GeneratedPluginRegistrant;
-
-import kotlin.text.StringsKt;
 
 public final class MainActivity extends FlutterActivity {
     /**
@@ -20,8 +17,7 @@ public final class MainActivity extends FlutterActivity {
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine);
-        DartExecutor dartExecutor = flutterEngine.getDartExecutor();
-        BinaryMessenger binaryMessenger = dartExecutor.getBinaryMessenger();
+        BinaryMessenger binaryMessenger = flutterEngine.getDartExecutor().getBinaryMessenger();
 
         // This must equal the channel name used on the Dart side, or calls never reach this
         // handler.
@@ -30,16 +26,16 @@ public final class MainActivity extends FlutterActivity {
             @Override
             public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
                 // Exact, case-sensitive match. A null call or a null method name fails the check.
-                if (StringsKt.equals(call != null ? call.method : null, ActionConstants.companion.getAction(), false)) {
+                if (ActionConstants.companion.getAction().equals(call != null ? call.method : null)) {
                     String accessToken = null;
                     String roomName = null;
                     if(call != null) {
                         // A missing argument stays null and is still put into the Intent. A
                         // non-String value makes the cast throw ClassCastException.
-                        accessToken = (String) call.argument(ExtraKeys.keys.getAccessTokenKey());
+                        accessToken = call.argument(ExtraKeys.keys.getAccessTokenKey());
                     }
                     if(call != null) {
-                        roomName = (String) call.argument(ExtraKeys.keys.getRoomNameKey());
+                        roomName = call.argument(ExtraKeys.keys.getRoomNameKey());
                     }
 
                     String message = "Received start video chat request from flutter - room name = " + roomName;

@@ -120,14 +120,13 @@ class MultiPartyActivity : AppCompatActivity() {
         videoGrid?.adapter = adapter
 
         videoGrid?.layoutManager =
-            SpanningGridLayoutManager(applicationContext, numOfCol, 1, false)
+            SpanningGridLayoutManager(applicationContext, numOfCol, RecyclerView.VERTICAL, false)
 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video)
-        val intent = intent
 
         val extras = intent.extras
         if (extras == null) {
@@ -271,10 +270,8 @@ class MultiPartyActivity : AppCompatActivity() {
             this, true, cameraCapturer!!, CAMERA_TRACK_NAME)
         // The connect runs on the main thread 500 ms after both local tracks are created, unless
         // the screen is finishing or destroyed by then. roomId is read when the callback runs.
-        var roomNameProvider: Handler = Handler(Looper.getMainLooper());
-
         // Wait for 500 ms, then connect to the room
-        roomNameProvider.postDelayed({
+        Handler(Looper.getMainLooper()).postDelayed({
             if (!isFinishing && !isDestroyed) connectToRoom(roomId)
         }, 500)
     }

@@ -38,12 +38,10 @@ public final class AhoyParticipant {
 
     @Override
     public int hashCode() {
-        RemoteVideoTrack track = this.track;
         // Example: a track hash of 5 with dominant speaker gives 5 * 31 + 1 = 156. A null track
         // contributes 0.
-        int result = (track != null ? track.hashCode() : 0) * 31;
-        int speaker = this.dominantSpeaker ? 1 : 0;
-        return result + (speaker != 0 ? 1 : speaker);
+        int result = (this.track != null ? this.track.hashCode() : 0) * 31;
+        return result + (this.dominantSpeaker ? 1 : 0);
     }
 
     @Override

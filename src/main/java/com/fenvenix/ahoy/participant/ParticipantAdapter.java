@@ -14,7 +14,7 @@ import io.inthemoment.ahoy.app.R;
 
 import java.util.List;
 
-public final class ParticipantAdapter extends RecyclerView.Adapter{
+public final class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.ParticipantViewHolder> {
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
@@ -40,19 +40,15 @@ public final class ParticipantAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ParticipantAdapter.ParticipantViewHolder viewHolder = (ParticipantAdapter.ParticipantViewHolder)holder;
+    public void onBindViewHolder(ParticipantAdapter.ParticipantViewHolder viewHolder, int position) {
         AhoyParticipant participant = this.participants.get(position);
-        // 0 and 8 are View.VISIBLE and View.GONE, so the image takes no space for a non-dominant
-        // speaker.
-        viewHolder.getDominantSpeakerImage().setVisibility(participant.isDominantSpeaker()?0:8);
+        // A non-dominant speaker's image is GONE, so it takes no space.
+        viewHolder.getDominantSpeakerImage().setVisibility(participant.isDominantSpeaker() ? View.VISIBLE : View.GONE);
         participant.getTrack().addRenderer(viewHolder.videoView);
     }
 
     public ParticipantAdapter(Context context, List<AhoyParticipant> data) {
-        super();
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
-        this.inflater = layoutInflater;
+        this.inflater = LayoutInflater.from(context);
         this.participants = data;
     }
 
@@ -68,8 +64,7 @@ public final class ParticipantAdapter extends RecyclerView.Adapter{
         public void onClick(View view) {
             // Clicks are ignored while no listener is set.
             if (ParticipantAdapter.this.listener != null) {
-                ParticipantAdapter.OnItemClickListener clickListener = ParticipantAdapter.this.listener;
-                clickListener.onItemClick(view, this.getAdapterPosition());
+                ParticipantAdapter.this.listener.onItemClick(view, this.getAdapterPosition());
             }
 
         }
@@ -78,10 +73,8 @@ public final class ParticipantAdapter extends RecyclerView.Adapter{
             super(itemView);
             // An id bound to another view type makes the cast throw. A missing id leaves the field
             // null.
-            View foundView = itemView.findViewById(R.id.video_view);
-            this.videoView = (VideoTextureView)foundView;
-            foundView = itemView.findViewById(R.id.dominant_speaker_img);
-            this.dominantSpeakerImage = (ImageView)foundView;
+            this.videoView = itemView.findViewById(R.id.video_view);
+            this.dominantSpeakerImage = itemView.findViewById(R.id.dominant_speaker_img);
             itemView.setOnClickListener(this);
         }
     }
